@@ -165,7 +165,7 @@ class MainActivity : AppCompatActivity() {
                 stats.failedTests,
                 stats.packetLossPercent
             )
-            binding.qualityText.text = stats.qualityRating
+            binding.qualityText.text = stats.getQualityRating()
 
             binding.resultsCard.visibility = View.VISIBLE
             binding.copyButton.visibility = View.VISIBLE
