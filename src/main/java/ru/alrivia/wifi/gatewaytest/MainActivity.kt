@@ -111,7 +111,7 @@ class MainActivity : AppCompatActivity() {
                 binding.testButton.isEnabled = false
                 binding.progressBar.visibility = View.VISIBLE
                 binding.progressBar.progress = 0
-                binding.progressBar.max = 10
+                binding.progressBar.max = 50
                 binding.resultsCard.visibility = View.GONE
 
                 showStatus("Тестирование соединения...", StatusType.INFO)
