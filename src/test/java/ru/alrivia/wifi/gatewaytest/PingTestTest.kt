@@ -17,8 +17,8 @@ class PingTestTest {
         latencies = latencies
     )
 
-    /** 40 pings of [fast] ms and [slow] pings of 150 ms. */
-    private fun withSlow(slow: Int, fast: Double = 1.0) = List(40) { fast } + List(slow) { 150.0 }
+    /** 40 pings of 1 ms and [slow] pings of 150 ms. */
+    private fun withSlow(slow: Int) = List(40) { 1.0 } + List(slow) { 150.0 }
 
     @Test
     fun qualityRatingChecksSlowShareBeforeLossBeforeAverage() {
