@@ -121,9 +121,10 @@ class PingTest {
     
     private fun pingViaHttp(host: String): Double {
         val startTime = System.nanoTime()
+        val url = URL("http://$host")
+        val connection = url.openConnection() as HttpURLConnection
+        // A failed connect or read is thrown on to ping, which reports it as a failed ping.
         return try {
-            val url = URL("http://$host")
-            val connection = url.openConnection() as HttpURLConnection
             connection.connectTimeout = 2000
             connection.readTimeout = 2000
             connection.requestMethod = "HEAD"
@@ -131,18 +132,10 @@ class PingTest {
             // Reading responseCode makes the HEAD request complete, so the timing covers a full
             // round trip.
             connection.responseCode
-            connection.disconnect()
             val endTime = System.nanoTime()
             (endTime - startTime) / 1_000_000.0 // Convert to milliseconds
-        } catch (e: Exception) {
-            val endTime = System.nanoTime()
-            val latency = (endTime - startTime) / 1_000_000.0
-            // A failure that comes back before the timeout still counts as a measured latency
-            if (latency < 2000) {
-                latency
-            } else {
-                throw e
-            }
+        } finally {
+            connection.disconnect()
         }
     }
     

@@ -2,6 +2,7 @@ package ru.alrivia.wifi.gatewaytest
 
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
 class PingTestTest {
@@ -48,5 +49,13 @@ class PingTestTest {
         assertEquals(0, stats.totalTests)
         assertEquals(0, stats.successfulTests)
         assertEquals(100.0, stats.packetLossPercent, 0.0)
+    }
+
+    @Test
+    fun pingReportsARefusedConnectionAsFailed() = runBlocking {
+        // The name is no address and nothing listens on port 1, so each method fails at once.
+        val result = PingTest().ping("127.0.0.1:1")
+
+        assertFalse(result.success)
     }
 }
